@@ -69,6 +69,8 @@ public class LwpService extends GLWallpaperService {
             setRenderer(renderer);
             // Redraws every frame, even when nothing changes.
             setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
+            // Android hands an engine no touch events until it asks for them.
+            setTouchEventsEnabled(true);
         }
 
         public void onDestroy() {

@@ -1,0 +1,115 @@
+package com.alex.pixel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static final int[] BARS = {R.id.seekBar1, R.id.seekBar2, R.id.seekBar3, R.id.seekBar4,
+            R.id.seekBar5, R.id.seekBar6};
+    private static final String[] KEYS = {Settings.APP_PREFERENCES_IMAGE, Settings.APP_PREFERENCES_SPEED,
+            Settings.APP_PREFERENCES_BRIGHTNESS, Settings.APP_PREFERENCES_SIZE,
+            Settings.APP_PREFERENCES_TOUCH, Settings.APP_PREFERENCES_RIPPLE};
+
+    private static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication()
+                .getSharedPreferences(Settings.APP_PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    private static Settings open() {
+        return Robolectric.buildActivity(Settings.class).setup().get();
+    }
+
+    private static int[] bars(Settings settings) {
+        int[] progress = new int[BARS.length];
+        for (int i = 0; i < BARS.length; i++) progress[i] = ((SeekBar) settings.findViewById(BARS[i])).getProgress();
+        return progress;
+    }
+
+    /** Moves slider n (from 1) to n. */
+    private static void moveEachSliderToItsPlace(Settings settings) {
+        for (int i = 0; i < BARS.length; i++) ((SeekBar) settings.findViewById(BARS[i])).setProgress(i + 1);
+    }
+
+    private static int[] fields() {
+        return new int[] {Settings.Image, Settings.Speed, Settings.Brightness, Settings.Size,
+                Settings.Touch, Settings.Ripple};
+    }
+
+    private static int[] saved() {
+        int[] values = new int[KEYS.length];
+        for (int i = 0; i < KEYS.length; i++) values[i] = preferences().getInt(KEYS[i], -1);
+        return values;
+    }
+
+    private static void assertLabels(Settings settings, String picture, String variant) {
+        assertEquals(picture, ((TextView) settings.findViewById(R.id.textView1)).getText().toString());
+        assertEquals(variant, ((TextView) settings.findViewById(R.id.textView3)).getText().toString());
+    }
+
+    @Test
+    public void opensWithTheDefaultsWhenNothingIsSaved() {
+        Settings settings = open();
+        assertArrayEquals(new int[] {5, 7, 0, 40, 13, 13}, bars(settings));
+        assertLabels(settings, "Pictures 6", "Color Variant 1");
+    }
+
+    @Test
+    public void opensWithTheSavedValuesAndClampsOnesAboveABarsMax() {
+        SharedPreferences.Editor editor = preferences().edit();
+        int[] values = {30, 3, 2, 50, 4, 9};
+        for (int i = 0; i < KEYS.length; i++) editor.putInt(KEYS[i], values[i]);
+        editor.commit();
+
+        Settings settings = open();
+        int[] clamped = {21, 3, 2, 50, 4, 9};
+        assertArrayEquals(clamped, bars(settings));
+        assertArrayEquals(clamped, fields());
+        assertLabels(settings, "Pictures 22", "Color Variant 3");
+    }
+
+    @Test
+    public void movingASliderChangesItsFieldAndLabelAtOnce() {
+        Settings settings = open();
+        moveEachSliderToItsPlace(settings);
+        assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6}, fields());
+        assertLabels(settings, "Pictures 2", "Color Variant 4");
+    }
+
+    @Test
+    public void saveStoresAllSixAndClosesAndTheWallpaperReadsThem() {
+        Settings settings = open();
+        moveEachSliderToItsPlace(settings);
+        settings.findViewById(R.id.button1).performClick();
+        assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6}, saved());
+        assertTrue(settings.isFinishing());
+
+        Settings.Image = Settings.Speed = Settings.Brightness = Settings.Size = Settings.Touch = Settings.Ripple = 0;
+        WallpaperPicker.show(100, 200);
+        assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6}, fields());
+    }
+
+    @Test
+    public void resetRestoresStoresTheDefaultsAndCloses() {
+        Settings settings = open();
+        moveEachSliderToItsPlace(settings);
+        settings.findViewById(R.id.button2).performClick();
+        int[] defaults = {5, 7, 0, 40, 13, 13};
+        assertArrayEquals(defaults, fields());
+        assertArrayEquals(defaults, saved());
+        assertTrue(settings.isFinishing());
+    }
+}
