@@ -50,16 +50,14 @@ public class LwpServiceTest {
     @Test
     public void defaultsWhenNothingIsSaved() {
         show(100, 200);
-        assertArrayEquals(new int[] {5, 7, 0, 40, 13, 13}, new int[] {Settings.Image, Settings.Speed,
-                Settings.Brightness, Settings.Size, Settings.Touch, Settings.Ripple});
+        assertArrayEquals(new int[] {5, 7, 0, 40, 13, 13}, SettingsTest.fields());
     }
 
     @Test
     public void savedValuesReachTheSettingsWhenTheServiceStarts() {
         save(3, 0, 2, 10);
         show(100, 200);
-        assertArrayEquals(new int[] {3, 0, 2, 10, 4, 0}, new int[] {Settings.Image, Settings.Speed,
-                Settings.Brightness, Settings.Size, Settings.Touch, Settings.Ripple});
+        assertArrayEquals(new int[] {3, 0, 2, 10, 4, 0}, SettingsTest.fields());
     }
 
     @Test

@@ -44,7 +44,8 @@ public class SettingsTest {
         for (int i = 0; i < BARS.length; i++) ((SeekBar) settings.findViewById(BARS[i])).setProgress(i + 1);
     }
 
-    private static int[] fields() {
+    /** The six static settings, in the order of the bars. */
+    static int[] fields() {
         return new int[] {Settings.Image, Settings.Speed, Settings.Brightness, Settings.Size,
                 Settings.Touch, Settings.Ripple};
     }
