@@ -2,7 +2,8 @@
  * Stand-in for the GL wallpaper library, which no package registry serves; EGL does not load
  * under Robolectric either. GLEngine drives its renderer on the engine's own lifecycle: a created
  * surface reaches onSurfaceCreated, a changed one onSurfaceChanged, and while the engine has a
- * surface, is visible and renders continuously, frame after frame is posted on the main looper.
+ * surface, is visible and renders continuously, frame after frame is posted on the main looper,
+ * each one frame interval after the last, as a display shows them.
  * The GL10 that the renderer gets is a stand-in device that draws nothing and keeps what the last
  * frame gave it.
  */
@@ -22,6 +23,9 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 public abstract class GLWallpaperService extends WallpaperService {
+
+    /** The time from one frame to the next on a 60 Hz display. */
+    static final long FRAME_MS = 16;
 
     public class GLEngine extends Engine {
         /** What the renderer gave the device last, for the start and the tests to read. */
@@ -88,7 +92,7 @@ public abstract class GLWallpaperService extends WallpaperService {
         private void draw() {
             handler.removeCallbacks(frame);
             if (hasSurface && visible && renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
-                handler.post(frame);
+                handler.postDelayed(frame, FRAME_MS);
             }
         }
     }

@@ -36,7 +36,7 @@ public class LwpServiceTest {
                 .commit();
     }
 
-    private static float[] colours(GLWallpaperService.GLEngine engine) {
+    static float[] colours(GLWallpaperService.GLEngine engine) {
         FloatBuffer colors = engine.device.colors.duplicate();
         float[] copy = new float[colors.capacity()];
         colors.get(copy);

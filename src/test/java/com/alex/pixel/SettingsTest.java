@@ -1,7 +1,9 @@
 package com.alex.pixel;
 
 import static org.junit.Assert.assertArrayEquals;
+import static com.alex.pixel.WallpaperPicker.frames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -112,5 +116,27 @@ public class SettingsTest {
         assertArrayEquals(defaults, fields());
         assertArrayEquals(defaults, saved());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void slidersMovedOverTheRunningWallpaperShowOnItsNextFramesAndResetBringsBackTheDefaultGrid() {
+        preferences().edit().putInt(Settings.APP_PREFERENCES_SPEED, 0).commit();
+        GLWallpaperService.GLEngine engine = WallpaperPicker.show(200, 300);
+        frames(1);
+        int defaultGrid = engine.device.count;
+        float[] before = LwpServiceTest.colours(engine);
+
+        Settings settings = open();
+        ((SeekBar) settings.findViewById(R.id.seekBar1)).setProgress(14);
+        frames(1);
+        assertFalse(Arrays.equals(before, LwpServiceTest.colours(engine)));
+        ((SeekBar) settings.findViewById(R.id.seekBar4)).setProgress(10);
+        frames(1);
+        // Size 10 at 200x300: imax 91 and jmax 136.
+        assertEquals(92 * 137, engine.device.count);
+
+        settings.findViewById(R.id.button2).performClick();
+        frames(1);
+        assertEquals(defaultGrid, engine.device.count);
     }
 }

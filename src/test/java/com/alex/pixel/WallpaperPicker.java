@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.FloatBuffer;
+import java.time.Duration;
 import java.util.Locale;
 
 /**
@@ -28,7 +29,11 @@ public class WallpaperPicker {
 
     @Test
     public void start() {
-        // The picker's Settings button opens the Settings screen.
+        int width = Integer.getInteger("width", 1080), height = Integer.getInteger("height", 1920);
+        GLWallpaperService.GLEngine engine = show(width, height);
+        report("The wallpaper is shown", engine);
+
+        // The picker's Settings button opens the Settings screen over the running wallpaper.
         Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
         drag(settings, R.id.seekBar1, "picture");
         drag(settings, R.id.seekBar2, "speed");
@@ -36,21 +41,11 @@ public class WallpaperPicker {
         drag(settings, R.id.seekBar4, "size");
         drag(settings, R.id.seekBar5, "strength");
         drag(settings, R.id.seekBar6, "ripple");
+        report("The sliders are dragged", engine);
+
         boolean reset = Boolean.getBoolean("reset");
         settings.findViewById(reset ? R.id.button2 : R.id.button1).performClick();
-        System.out.println((reset ? "Reset" : "Saved") + ", screen closed: " + settings.isFinishing());
-
-        int width = Integer.getInteger("width", 1080), height = Integer.getInteger("height", 1920);
-        GLWallpaperService.GLEngine engine = show(width, height);
-        frames(FRAMES);
-        System.out.printf(Locale.ROOT, "Settings in force: picture %d, speed %d, colour %d, size %d,"
-                        + " touch %d, ripple %d%n", Settings.Image, Settings.Speed, Settings.Brightness,
-                Settings.Size, Settings.Touch, Settings.Ripple);
-        System.out.printf(Locale.ROOT, "Drew %d points of size %.2f%n", engine.device.count,
-                engine.device.pointSize);
-        System.out.println("First point: " + colour(engine, 0));
-        System.out.println("Middle point: " + colour(engine, engine.device.count / 2));
-        System.out.println("Last point: " + colour(engine, engine.device.count - 1));
+        report((reset ? "Reset" : "Saved") + ", screen closed: " + settings.isFinishing(), engine);
 
         String at = System.getProperty("touch");
         if (at == null) return;
@@ -65,6 +60,20 @@ public class WallpaperPicker {
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         frames(FRAMES);
         System.out.println("Touched point after the touch: " + colour(engine, touched));
+    }
+
+    /** Lets the engine draw, then prints the settings in force and what the last frame drew. */
+    private static void report(String when, GLWallpaperService.GLEngine engine) {
+        frames(FRAMES);
+        System.out.println(when);
+        System.out.printf(Locale.ROOT, "Settings in force: picture %d, speed %d, colour %d, size %d,"
+                        + " touch %d, ripple %d%n", Settings.Image, Settings.Speed, Settings.Brightness,
+                Settings.Size, Settings.Touch, Settings.Ripple);
+        System.out.printf(Locale.ROOT, "Drew %d points of size %.2f%n", engine.device.count,
+                engine.device.pointSize);
+        System.out.println("First point: " + colour(engine, 0));
+        System.out.println("Middle point: " + colour(engine, engine.device.count / 2));
+        System.out.println("Last point: " + colour(engine, engine.device.count - 1));
     }
 
     /** A user's drag of one slider to the value that the named option gives, if it gives one. */
@@ -87,9 +96,11 @@ public class WallpaperPicker {
         return engine;
     }
 
-    /** Lets the engine draw the given number of frames. */
+    /** Lets the engine draw the given number of frames, running all else that falls due meanwhile. */
     static void frames(int count) {
-        for (int i = 0; i < count; i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GLWallpaperService.FRAME_MS));
+        }
     }
 
     static boolean touchEventsEnabled(GLWallpaperService.GLEngine engine) {
