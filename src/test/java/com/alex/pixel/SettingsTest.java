@@ -1,7 +1,7 @@
 package com.alex.pixel;
 
-import static org.junit.Assert.assertArrayEquals;
 import static com.alex.pixel.WallpaperPicker.frames;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
