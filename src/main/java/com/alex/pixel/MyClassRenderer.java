@@ -66,7 +66,7 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 			k=(int) (1f*height0/jmax);
 		}
 
-		if(width0<height0) {
+		if(width0<=height0) {
 
 			imax=PixelSize*2+50;
 			jmax=imax*height0/width0;
@@ -298,7 +298,7 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 		// Rows l, m and n mix the three angles. Each point's (x00, y00, z00) is multiplied by them
 		// below to give the three colour channels.
 		l1=(float) (Math.cos(lp)*Math.cos(jp)-Math.cos(sp)*Math.sin(lp)*Math.sin(jp));
-		m1=(float) (Math.sin(lp)*Math.cos(jp)+Math.cos(sp)*Math.cos(lp)*Math.cos(jp));
+		m1=(float) (Math.sin(lp)*Math.cos(jp)+Math.cos(sp)*Math.cos(lp)*Math.sin(jp));
 		n1=(float) (Math.sin(sp)*Math.sin(jp));
 
 		l2=(float) (-Math.cos(lp)*Math.sin(jp)-Math.cos(sp)*Math.sin(lp)*Math.cos(jp));
@@ -1268,8 +1268,8 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					for(k=0;k<=50;k++) {
 						r=mu_re0*mu_re0+mu_im0*mu_im0;
 
-						mu_re=mu_re0-Math.sin(Math.tan(imphi*mu_im0)+Math.log(imps*mu_im0))*h;
-						mu_im=mu_im0-Math.sin(Math.tan(1.5*imphi*mu_re0)+Math.log(imps*mu_re0))*h;
+						mu_re=mu_re0-Math.sin(Math.tan(imphi*mu_im0)+Math.log(imps*mu_im0+1e-7))*h;
+						mu_im=mu_im0-Math.sin(Math.tan(1.5*imphi*mu_re0)+Math.log(imps*mu_re0+1e-7))*h;
 
 						mu_re0=Math.abs(mu_re);
 						mu_im0=Math.abs(mu_im);

@@ -78,6 +78,12 @@ public class LwpServiceTest {
         frames(1);
         // jmax 90 and imax 160, less one: in float, k*imax/width comes out just above 1.
         assertEquals(160 * 91, engine.device.count);
+
+        // A square surface: imax = jmax = 90 with k = 12, so the points span the screen.
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), PixelFormat.RGBX_8888, 1080, 1080);
+        frames(1);
+        assertEquals(91 * 91, engine.device.count);
+        assertEquals(1080f / 90, engine.device.pointSize, 1e-4f);
     }
 
     /** Sets each value in turn, one frame apart, and checks that no two gave the same colours. */
