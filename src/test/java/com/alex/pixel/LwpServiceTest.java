@@ -8,14 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.PixelFormat;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.FloatBuffer;
 import java.util.Arrays;
@@ -25,15 +23,7 @@ import java.util.function.IntConsumer;
 public class LwpServiceTest {
 
     private static void save(int image, int speed, int brightness, int size) {
-        RuntimeEnvironment.getApplication()
-                .getSharedPreferences(Settings.APP_PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putInt(Settings.APP_PREFERENCES_IMAGE, image)
-                .putInt(Settings.APP_PREFERENCES_SPEED, speed)
-                .putInt(Settings.APP_PREFERENCES_BRIGHTNESS, brightness)
-                .putInt(Settings.APP_PREFERENCES_SIZE, size)
-                .putInt(Settings.APP_PREFERENCES_TOUCH, 4)
-                .putInt(Settings.APP_PREFERENCES_RIPPLE, 0)
-                .commit();
+        SettingsTest.save(image, speed, brightness, size, 4, 0);
     }
 
     static float[] colours(GLWallpaperService.GLEngine engine) {

@@ -60,6 +60,13 @@ public class SettingsTest {
         return values;
     }
 
+    /** Stores the six values, in the order of the bars. */
+    static void save(int... values) {
+        SharedPreferences.Editor editor = preferences().edit();
+        for (int i = 0; i < KEYS.length; i++) editor.putInt(KEYS[i], values[i]);
+        editor.commit();
+    }
+
     private static void assertLabels(Settings settings, String picture, String variant) {
         assertEquals(picture, ((TextView) settings.findViewById(R.id.textView1)).getText().toString());
         assertEquals(variant, ((TextView) settings.findViewById(R.id.textView3)).getText().toString());
@@ -74,10 +81,7 @@ public class SettingsTest {
 
     @Test
     public void opensWithTheSavedValuesAndClampsOnesAboveABarsMax() {
-        SharedPreferences.Editor editor = preferences().edit();
-        int[] values = {30, 3, 2, 50, 4, 9};
-        for (int i = 0; i < KEYS.length; i++) editor.putInt(KEYS[i], values[i]);
-        editor.commit();
+        save(30, 3, 2, 50, 4, 9);
 
         Settings settings = open();
         int[] clamped = {21, 3, 2, 50, 4, 9};
