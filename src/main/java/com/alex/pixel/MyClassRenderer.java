@@ -169,7 +169,7 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					k=k+1;
 					vertex[k] = y[j];
 					k=k+1;
-					vertex[k] = (float) 0;
+					vertex[k] = 0;
 					k=k+1;
 				}
 			}
@@ -395,9 +395,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = 1.5f * yd[j][i] + tz[j][i];
 					z00 = 1.5f * zd[j][i] + tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					// Repeated reflection folds a value into 0..1 like a triangle wave. For
 					// example, 6.5 becomes 3.5, then 2.5, then 1.5, then 0.5. Inputs up to 10 end
@@ -442,9 +442,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = 1.5f * yd[j][i] + tz[j][i];
 					z00 = 1.5f * zd[j][i] + tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					if (x00_ > 5f) x00_ = 10f - x00_;
 					if (y00_ > 5f) y00_ = 10f - y00_;
@@ -493,18 +493,18 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = yd[j][i] + tz[j][i];
 					z00 = zd[j][i] + tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					// A single half-slope fold, applied twice. For example, 1.6 becomes 0.7.
-					if (x00_ > 1f) x00_ = (float) Math.abs(1 - 0.5f * (x00_ - 1));
-					if (y00_ > 1f) y00_ = (float) Math.abs(1 - 0.5f * (y00_ - 1));
-					if (z00_ > 1f) z00_ = (float) Math.abs(1 - 0.5f * (z00_ - 1));
+					if (x00_ > 1f) x00_ = Math.abs(1 - 0.5f * (x00_ - 1));
+					if (y00_ > 1f) y00_ = Math.abs(1 - 0.5f * (y00_ - 1));
+					if (z00_ > 1f) z00_ = Math.abs(1 - 0.5f * (z00_ - 1));
 
-					if (x00_ > 1f) x00_ = (float) Math.abs(1 - 0.5f * (x00_ - 1));
-					if (y00_ > 1f) y00_ = (float) Math.abs(1 - 0.5f * (y00_ - 1));
-					if (z00_ > 1f) z00_ = (float) Math.abs(1 - 0.5f * (z00_ - 1));
+					if (x00_ > 1f) x00_ = Math.abs(1 - 0.5f * (x00_ - 1));
+					if (y00_ > 1f) y00_ = Math.abs(1 - 0.5f * (y00_ - 1));
+					if (z00_ > 1f) z00_ = Math.abs(1 - 0.5f * (z00_ - 1));
 		
 					float bright1 = 2;
 					x00 = bright1 * (1 - x00_);
@@ -541,9 +541,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = yd[j][i] + 1f * tz[j][i];
 					z00 = zd[j][i] + 1f * tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					if (x00_ > 5f) x00_ = 10f - x00_;
 					if (y00_ > 5f) y00_ = 10f - y00_;
@@ -605,9 +605,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = 1.5f * yd[j][i] + tz[j][i];
 					z00 = 1.5f * zd[j][i] + tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					if (x00_ > 5f) x00_ = 10f - x00_;
 					if (y00_ > 5f) y00_ = 10f - y00_;
@@ -650,9 +650,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = yd[j][i] + 1f * tz[j][i];
 					z00 = zd[j][i] + 1f * tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					if (x00_ > 5f) x00_ = 10f - x00_;
 					if (y00_ > 5f) y00_ = 10f - y00_;
@@ -701,9 +701,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = 2.5f * yd[j][i] + tz[j][i];
 					z00 = 2.5f * zd[j][i] + tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					if (x00_ > 5f) x00_ = 10f - x00_;
 					if (y00_ > 5f) y00_ = 10f - y00_;
@@ -747,9 +747,9 @@ public class MyClassRenderer implements GLSurfaceView.Renderer {
 					y00 = 0.75f * (yd[j][i] + xd[j][i]) + tz[j][i];
 					z00 = 0.75f * (zd[j][i] + yd[j][i]) + tz[j][i];
 
-					x00_ = (float) Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
-					y00_ = (float) Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
-					z00_ = (float) Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
+					x00_ = Math.abs(x00 * l1 + y00 * m1 + z00 * n1);
+					y00_ = Math.abs(x00 * l2 + y00 * m2 + z00 * n2);
+					z00_ = Math.abs(x00 * l3 + y00 * m3 + z00 * n3);
 
 					if (x00_ > 7f) x00_ = 14f - x00_;
 					if (y00_ > 7f) y00_ = 14f - y00_;
