@@ -40,7 +40,7 @@ public class LwpServiceTest {
     @Test
     public void defaultsWhenNothingIsSaved() {
         show(100, 200);
-        assertArrayEquals(new int[] {5, 7, 0, 40, 13, 13}, SettingsTest.fields());
+        assertArrayEquals(SettingsTest.DEFAULTS, SettingsTest.fields());
     }
 
     @Test

@@ -28,6 +28,9 @@ public class SettingsTest {
             Settings.APP_PREFERENCES_BRIGHTNESS, Settings.APP_PREFERENCES_SIZE,
             Settings.APP_PREFERENCES_TOUCH, Settings.APP_PREFERENCES_RIPPLE};
 
+    /** The six defaults, in the order of the bars. */
+    static final int[] DEFAULTS = {5, 7, 0, 40, 13, 13};
+
     private static SharedPreferences preferences() {
         return RuntimeEnvironment.getApplication()
                 .getSharedPreferences(Settings.APP_PREFERENCES, Context.MODE_PRIVATE);
@@ -75,7 +78,7 @@ public class SettingsTest {
     @Test
     public void opensWithTheDefaultsWhenNothingIsSaved() {
         Settings settings = open();
-        assertArrayEquals(new int[] {5, 7, 0, 40, 13, 13}, bars(settings));
+        assertArrayEquals(DEFAULTS, bars(settings));
         assertLabels(settings, "Pictures 6", "Color Variant 1");
     }
 
@@ -116,9 +119,8 @@ public class SettingsTest {
         Settings settings = open();
         moveEachSliderToItsPlace(settings);
         settings.findViewById(R.id.button2).performClick();
-        int[] defaults = {5, 7, 0, 40, 13, 13};
-        assertArrayEquals(defaults, fields());
-        assertArrayEquals(defaults, saved());
+        assertArrayEquals(DEFAULTS, fields());
+        assertArrayEquals(DEFAULTS, saved());
         assertTrue(settings.isFinishing());
     }
 
